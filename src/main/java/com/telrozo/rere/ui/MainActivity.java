@@ -88,11 +88,11 @@ public class MainActivity extends BaseActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         tabLayout = findViewById(R.id.tab_layout);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(n());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         Fragment listFragment = new ContentListFragment();
         Bundle tab1 = new Bundle();
         tab1.putInt("tab_id", 1);
-        listFragment.v1(tab1);
+        listFragment.setArguments(tab1);
         adapter.addFragment(listFragment, AppConfig.tab1Title);
         tabLayout.setVisibility(View.GONE);
         viewPager.setAdapter(adapter);
@@ -169,11 +169,11 @@ public class MainActivity extends BaseActivity {
 
                 @SuppressWarnings("deprecation")
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.n("Permission needed")
-                        .i("Storage permission is needed to read WhatsApp Media")
-                        .d(false)
-                        .l("OK", (dialog, which) -> MainActivity.this.grantStoragePermission(dialog, which))
-                        .j("Cancel", (dialog, which) -> MainActivity.this.dismissAndExit(dialog, which)).a()
+                builder.setTitle("Permission needed")
+                        .setMessage("Storage permission is needed to read WhatsApp Media")
+                        .setCancelable(false)
+                        .setPositiveButton("OK", (dialog, which) -> MainActivity.this.grantStoragePermission(dialog, which))
+                        .setNegativeButton("Cancel", (dialog, which) -> MainActivity.this.dismissAndExit(dialog, which)).create()
                         .show();
             } else {
                 // No rationale is needed, so both permissions are requested directly. The results
@@ -231,20 +231,20 @@ public class MainActivity extends BaseActivity {
      */
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
-        builder.f(R.mipmap.ic_launcher);
-        builder.n("Update App");
+        builder.setCancelable(false);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle("Update App");
 
-        builder.i(AppConfig.updateDescription);
-        builder.h(true);
-        builder.l("Update", new DialogInterface.OnClickListener() {
+        builder.setMessage(AppConfig.updateDescription);
+        builder.setInverseBackgroundForced(true);
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 openUrl(AppConfig.redirectLink);
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -338,10 +338,10 @@ public class MainActivity extends BaseActivity {
         fabOptions = (FabOptions) findViewById(R.id.fab_options);
         // Sets the colour of each of the four option buttons. The ids must match the buttons in
         // fab_options.
-        fabOptions.l(R.id.fabwarning, R.color.white);
-        fabOptions.l(R.id.fabemail, R.color.white);
-        fabOptions.l(R.id.fabshare, R.color.white);
-        fabOptions.l(R.id.fabfavourite, R.color.white);
+        fabOptions.setButtonColor(R.id.fabwarning, R.color.white);
+        fabOptions.setButtonColor(R.id.fabemail, R.color.white);
+        fabOptions.setButtonColor(R.id.fabshare, R.color.white);
+        fabOptions.setButtonColor(R.id.fabfavourite, R.color.white);
 
         fabOptions.setOnClickListener(new FabOptions.OnClickListener() {
             @SuppressWarnings("deprecation")

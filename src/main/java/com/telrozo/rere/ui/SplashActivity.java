@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
         TextRequest urlRequest = new TextRequest
                 (
                         // 0 is the GET method
-                        0, "https://dl.dropboxusercontent.com//scl/fi/YOUR_FILE_ID/CONTROL.json?rlkey=YOUR_RLKEY",
+                        0, AppConfig.controlUrl,
                         new ResponseCallbacks.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -118,8 +118,8 @@ public class SplashActivity extends BaseActivity {
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         // OneSignal Initialization
-        OneSignal.I0(this);
-        OneSignal.y1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         setContentView(R.layout.activity_entry);
 
         SharedPreferences pref = getSharedPreferences("pilihan", 0);
@@ -132,8 +132,8 @@ public class SplashActivity extends BaseActivity {
 
         // Passing 0 for both animations turns off the activity transition.
         overridePendingTransition(0, 0);
-        if (w() != null) {
-            w().k();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         ProgressBar progressBar = findViewById(R.id.entry_activity_progress);

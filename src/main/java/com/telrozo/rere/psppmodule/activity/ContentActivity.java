@@ -44,7 +44,7 @@ public class ContentActivity extends Activity {
         CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder();
 
         // Customize the UI before building the intent.
-        customTabsIntentBuilder.f(Color.parseColor("#FF0000"));
+        customTabsIntentBuilder.setToolbarColor(Color.parseColor("#FF0000"));
         CustomTabsIntent intent = customTabsIntentBuilder.build();
 
         // Tell the opened page which app sent the user.

@@ -1,0 +1,7 @@
+package consent;
+
+/**
+ * Stand-in (see ConsentPlatform): why a consent call failed.
+ */
+public class ConsentError {
+}
