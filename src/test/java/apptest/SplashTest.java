@@ -2,6 +2,7 @@ package apptest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.onesignal.OneSignal;
 import com.telrozo.rere.ui.MainActivity;
 import com.telrozo.rere.ui.SplashActivity;
 import com.trq.psdua.R;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -58,11 +61,13 @@ public class SplashTest {
     public void splashOpensMainAfterTwoSeconds() {
         host.answer("CONTROL.json", 404, "");
         RuntimeEnvironment.getApplication().getSharedPreferences("pilihan", 0).edit().putInt("pilih", 3).commit();
+        ReflectionHelpers.setStaticField(OneSignal.class, "appContext", null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertFalse(splash.getSupportActionBar().isShowing());
         ProgressBar progress = splash.findViewById(R.id.entry_activity_progress);
         assertTrue(progress.getIndeterminateDrawable() instanceof LoadingDrawable);
         assertEquals(3, SplashActivity.savedSelection);
+        assertNotNull(ReflectionHelpers.getStaticField(OneSignal.class, "appContext"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertNull(shadowOf(splash).peekNextStartedActivity());
