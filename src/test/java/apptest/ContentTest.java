@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telrozo.rere.psppmodule.activity.ContentActivity;
 import com.telrozo.rere.ui.MainActivity;
@@ -45,8 +45,8 @@ public class ContentTest {
     }
 
     private GridView listPage(MainActivity main) throws Exception {
-        View pager = main.findViewById(R.id.view_pager);
-        GridView grid = (GridView) ((android.view.ViewGroup) pager).getChildAt(0);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        GridView grid = (GridView) pager.getChildAt(0);
         Wait.until(() -> host.requests.get() > 0 && grid.getCount() > 0, 5000);
         return grid;
     }
