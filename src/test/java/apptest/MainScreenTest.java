@@ -69,24 +69,35 @@ public class MainScreenTest {
     }
 
     @Test
-    public void adAreaFollowsModeAndConsentFormIsKept() {
+    public void adAreaFollowsModeAndConsentFormIsShown() {
         MainActivity.adMode = "satu";
         MainActivity main = start();
         assertTrue(((LinearLayout) main.findViewById(R.id.iklan)).getChildAt(0) instanceof BannerView);
         assertNotNull(ReflectionHelpers.getField(main, "consentForm"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         MainActivity.adMode = "dua";
         main = start();
         assertTrue(((LinearLayout) main.findViewById(R.id.iklan)).getChildAt(0) instanceof Cover);
     }
 
+    /** The consent form shows over it, so it is looked up among all shown dialogs. */
+    private static AlertDialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void newerVersionAsksForUpdate() {
         start();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(updateDialog());
         AppConfig.latestVersion = AppConfig.currentVersion + 1;
         AppConfig.redirectLink = "https://example.com/update";
         MainActivity main = start();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = updateDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

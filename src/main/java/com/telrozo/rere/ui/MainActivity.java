@@ -123,17 +123,18 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Loads the consent form.
+     * Loads the consent form and shows it.
      */
     public void loadConsentForm() {
-        // On success the form is kept in consentForm. On failure nothing changes and the field
-        // keeps its previous value, which can be null.
+        // On success the form is kept in consentForm and shown. On failure nothing changes and
+        // the field keeps its previous value, which can be null.
         ConsentPlatform.loadForm(MainActivity.this,
                 new ConsentPlatform.FormLoadSuccessListener() {
                     @Override
                     public void onLoaded(ConsentForm consentForm) {
                         // Consent Form loaded successfully.
                         MainActivity.this.consentForm = consentForm;
+                        consentForm.show(MainActivity.this);
                     }
                 },
                 new ConsentPlatform.FormLoadFailureListener() {

@@ -39,6 +39,8 @@ public class SplashActivity extends BaseActivity {
      */
     public static int savedSelection = 0;
 
+    private Handler handler;
+
     /**
      * getActiveNetworkInfo returns null when there is no network, so the null check must come
      * first.
@@ -139,7 +141,7 @@ public class SplashActivity extends BaseActivity {
         ProgressBar progressBar = findViewById(R.id.entry_activity_progress);
         LoadingDrawable doubleBounce = new LoadingDrawable();
         progressBar.setIndeterminateDrawable(doubleBounce);
-        Handler handler = new Handler();
+        handler = new Handler();
         // The 2000 ms delay does not wait for the config request. MainActivity can start before
         // the response has been parsed.
         handler.postDelayed(new Runnable() {
@@ -157,5 +159,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving the splash before the delay ends must not open the main screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }
