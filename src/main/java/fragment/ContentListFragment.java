@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.telrozo.rere.psppmodule.activity.ContentActivity;
 import com.trq.psdua.R;
@@ -26,8 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.AppConfig;
-import request.RequestQueueFactory;
-import request.TextRequest;
 
 /**
  * A page of the main screen: the grid of the items that its list URL gives. The list is a JSON
@@ -65,10 +65,10 @@ public class ContentListFragment extends Fragment {
 
         if (requireArguments().getInt("tab_id") == 1) {
             grid.setNumColumns(AppConfig.tab1Column);
-            TextRequest request = new TextRequest(Request.Method.GET, AppConfig.tab1Json,
+            StringRequest request = new StringRequest(Request.Method.GET, AppConfig.tab1Json,
                     response -> showItems(adapter, response), error -> {
             });
-            RequestQueueFactory.newRequestQueue(inflater.getContext()).add(request);
+            Volley.newRequestQueue(inflater.getContext()).add(request);
         }
         return grid;
     }

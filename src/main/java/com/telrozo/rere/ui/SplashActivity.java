@@ -10,6 +10,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.onesignal.OneSignal;
 import com.trq.psdua.R;
 
@@ -20,15 +25,9 @@ import ads.AdManager;
 import core.AppConfig;
 import core.BaseActivity;
 
-import network.NetworkError;
-import network.ResponseCallbacks;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import request.RequestQueueFactory;
-import request.TextRequest;
 
 import spinner.LoadingDrawable;
 
@@ -54,11 +53,10 @@ public class SplashActivity extends BaseActivity {
 
     private void fetchControlConfig() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        TextRequest urlRequest = new TextRequest
+        StringRequest urlRequest = new StringRequest
                 (
-                        // 0 is the GET method
-                        0, AppConfig.controlUrl,
-                        new ResponseCallbacks.Listener<String>() {
+                        Request.Method.GET, AppConfig.controlUrl,
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 parseResponse(response);
@@ -100,16 +98,16 @@ public class SplashActivity extends BaseActivity {
                                 }
                             }
                         },
-                        new ResponseCallbacks.ErrorListener() {
+                        new Response.ErrorListener() {
                             // Errors are ignored, so AppConfig and AdManager keep the values they
                             // had.
                             @Override
-                            public void onErrorResponse(NetworkError error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         }
                 );
 
-        RequestQueueFactory.newRequestQueue(this).add(urlRequest);
+        Volley.newRequestQueue(this).add(urlRequest);
 
     }
 
