@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
     }
 
     void openUrl(String url) {
-        Intent view = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(view);
     }
 
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
                 .setPositiveColor(R.color.colorAccent)
                 .setAnimation(DialogAnimation.POP)
                 .setCancelable(true)
-                .setIcon(R.drawable.warning, 0)
+                .setIcon(R.drawable.warning, View.VISIBLE)
                 .onPositiveClicked(this::openPlayStorePage)
                 .onNegativeClicked(MainActivity::exitApp)
                 .build().show();
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
                                 .setPositiveColor(R.color.colorAccent)
                                 .setAnimation(DialogAnimation.POP)
                                 .setCancelable(true)
-                                .setIcon(R.drawable.warning, 0)
+                                .setIcon(R.drawable.warning, View.VISIBLE)
                                 .onPositiveClicked(d -> showThanks(d))
                                 .onNegativeClicked(d -> showBlankToast(d))
                                 .build().show();

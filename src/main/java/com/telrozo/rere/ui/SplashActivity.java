@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         setContentView(R.layout.activity_entry);
 
-        SharedPreferences pref = getSharedPreferences("pilihan", 0);
+        SharedPreferences pref = getSharedPreferences("pilihan", Context.MODE_PRIVATE);
         savedSelection = pref.getInt("pilih", savedSelection);
 
         // When offline, nothing is fetched and the previous config values stay in place.
