@@ -180,9 +180,7 @@ public class MainActivity extends BaseActivity {
                 // No rationale is needed, so both permissions are requested directly. The results
                 // come back under STORAGE_PERMISSION_CODE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    String writeStorageRequestPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                    String readStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-                    requestPermissions(new String[]{writeStorageRequestPermission, readStoragePermission}, STORAGE_PERMISSION_CODE);
+                    requestPermissions(new String[]{permissionToWrite, permissionToRead}, STORAGE_PERMISSION_CODE);
 
                 }
             }
@@ -223,8 +221,8 @@ public class MainActivity extends BaseActivity {
     }
 
     void openUrl(String url) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(view);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivity(viewIntent);
     }
 
     /**
@@ -288,7 +286,7 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         setupViewPager(viewPager);
         setupToolbar();
 
@@ -313,8 +311,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                Intent i4 = new Intent(MainActivity.this, Tutorial.class);
-                startActivity(i4);
+                Intent tutorialIntent = new Intent(MainActivity.this, Tutorial.class);
+                startActivity(tutorialIntent);
             }
         });
 
@@ -326,8 +324,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                Intent ql = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.emulatroid"));
-                startActivity(ql);
+                Intent emulatorIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.emulatroid"));
+                startActivity(emulatorIntent);
             }
 
 
@@ -335,8 +333,7 @@ public class MainActivity extends BaseActivity {
 
         // fab floating button
 
-        FabOptions fabOptions;
-        fabOptions = (FabOptions) findViewById(R.id.fab_options);
+        FabOptions fabOptions = findViewById(R.id.fab_options);
         // Sets the colour of each of the four option buttons. The ids must match the buttons in
         // fab_options.
         fabOptions.setButtonColor(R.id.fabwarning, R.color.white);
@@ -477,8 +474,8 @@ public class MainActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showInputMethodPicker();
                 } else {
-                    Intent myPreferencesActivity = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
-                    startActivityForResult(myPreferencesActivity, 0);
+                    Intent inputSettingsIntent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
+                    startActivityForResult(inputSettingsIntent, 0);
                 }
 
             }
@@ -493,8 +490,8 @@ public class MainActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showInputMethodPicker();
                 } else {
-                    Intent myPreferencesActivity = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
-                    startActivityForResult(myPreferencesActivity, 0);
+                    Intent inputSettingsIntent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
+                    startActivityForResult(inputSettingsIntent, 0);
                 }
 
             }

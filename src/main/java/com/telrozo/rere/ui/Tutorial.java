@@ -36,13 +36,9 @@ public class Tutorial extends BaseActivity {
             AdManager.showSecondaryInterstitial(this);
         }
 
-        WebView webview;
-        webview = (WebView) findViewById(R.id.tutorial);
-        String SubURL;
+        WebView webview = findViewById(R.id.tutorial);
         // Loads the page bundled in the app's assets folder.
-        SubURL = "file:///android_asset/tutorial.html";
-
-        webview.loadUrl(SubURL);
+        webview.loadUrl("file:///android_asset/tutorial.html");
 
     }
 }

@@ -92,21 +92,21 @@ public class ContentActivity extends Activity {
             ((LinearLayout) findViewById(R.id.iklan)).addView(coverAd);
         }
 
-        Intent Tm = getIntent();
+        Intent intent = getIntent();
         // Defaults to 0 when the caller sends no "posisi" extra.
-        position = Tm.getIntExtra("posisi", 0);
-        contentUrl = Tm.getStringExtra("url_content");
-        title = Tm.getStringExtra("judul");
-        String Img = Tm.getStringExtra("mbar");
+        position = intent.getIntExtra("posisi", 0);
+        contentUrl = intent.getStringExtra("url_content");
+        title = intent.getStringExtra("judul");
+        String imageUrl = intent.getStringExtra("mbar");
         ImageView gambar1 = findViewById(R.id.image1);
-        Glide.with(this).load(Img).into(gambar1);
+        Glide.with(this).load(imageUrl).into(gambar1);
         // Without a title extra, text1 keeps whatever the layout gives it.
         if (title != null) {
-            TextView text1 = (TextView) findViewById(R.id.text1);
+            TextView text1 = findViewById(R.id.text1);
             text1.setText(title);
         }
 
-        Button button = (Button) findViewById(R.id.button1);
+        Button button = findViewById(R.id.button1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
